@@ -11,9 +11,6 @@ import android.widget.FrameLayout;
 
 public class TTFullScreenVideoAd {
 
-    /** How long the video plays, in milliseconds. */
-    static final long DURATION = 15000;
-
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
 
@@ -40,16 +37,8 @@ public class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity) {
         Runnable complete = () -> listener.onVideoComplete();
-        FrameLayout view = TTInteractionAd.show(activity, "full-screen video " + codeId,
-                () -> {
-                    listener.onAdShow();
-                    handler.postDelayed(complete, DURATION);
-                },
-                () -> listener.onAdVideoBarClick(),
-                () -> {
-                    handler.removeCallbacks(complete);
-                    listener.onAdClose();
-                });
+        FrameLayout view = TTInteractionAd.play(activity, "full-screen video " + codeId, handler,
+                () -> listener.onAdShow(), () -> listener.onAdVideoBarClick(), complete, () -> listener.onAdClose());
         TTAdNative.addControl(view, "Skip", v -> {
             handler.removeCallbacks(complete);
             listener.onSkippedVideo();

@@ -6,9 +6,13 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
 import android.widget.FrameLayout;
 
 public class TTInteractionAd {
+
+    /** How long a video ad plays, in milliseconds. */
+    static final long VIDEO_DURATION = 15000;
 
     public interface AdInteractionListener {
         void onAdClicked();
@@ -47,5 +51,23 @@ public class TTInteractionAd {
         dialog.setOnDismissListener(d -> onDismiss.run());
         dialog.show();
         return view;
+    }
+
+    /**
+     * Plays a video ad in a Dialog: complete runs on the handler VIDEO_DURATION after the show,
+     * unless the dialog is dismissed first.
+     */
+    static FrameLayout play(Activity activity, String text, Handler handler, Runnable onShow, Runnable onClick,
+                            Runnable complete, Runnable onClose) {
+        return show(activity, text,
+                () -> {
+                    onShow.run();
+                    handler.postDelayed(complete, VIDEO_DURATION);
+                },
+                onClick,
+                () -> {
+                    handler.removeCallbacks(complete);
+                    onClose.run();
+                });
     }
 }

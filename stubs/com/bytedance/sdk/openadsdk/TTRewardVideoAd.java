@@ -10,9 +10,6 @@ import android.os.Looper;
 
 public class TTRewardVideoAd {
 
-    /** How long the video plays, in milliseconds. */
-    static final long DURATION = 15000;
-
     public interface RewardAdInteractionListener {
         void onAdShow();
 
@@ -44,15 +41,7 @@ public class TTRewardVideoAd {
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, "reward");
         };
-        TTInteractionAd.show(activity, "rewarded video " + codeId,
-                () -> {
-                    listener.onAdShow();
-                    handler.postDelayed(complete, DURATION);
-                },
-                () -> listener.onAdVideoBarClick(),
-                () -> {
-                    handler.removeCallbacks(complete);
-                    listener.onAdClose();
-                });
+        TTInteractionAd.play(activity, "rewarded video " + codeId, handler,
+                () -> listener.onAdShow(), () -> listener.onAdVideoBarClick(), complete, () -> listener.onAdClose());
     }
 }

@@ -1,5 +1,6 @@
 package com.pritatec.sdk.bytedance;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -458,6 +459,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 ViewGroup root = (ViewGroup) LayoutInflater.from(ImplAdOfMainActivity.this).inflate(resLayout, null);
                 // The last argument makes the popup focusable.
                 nInsertRoot = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+                final PopupWindow popup = nInsertRoot;
                 nInsertRoot.setContentView(root);
                 // Every dismissal of this popup sends CLOSE, whether it comes from the close
                 // button or from anywhere else.
@@ -473,14 +475,14 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Dismisses the popup held in the field when the button is clicked. That
-                        // dismissal reaches the listener above, which sends CLOSE.
-                        nInsertRoot.dismiss();
+                        // Dismisses this ad's own popup, even when a later load has replaced the
+                        // field. That dismissal reaches the listener above, which sends CLOSE.
+                        popup.dismiss();
                     }
                 });
                 // The popup is shown before its text and images are filled in, so content appears
                 // while it is already visible.
-                nInsertRoot.showAsDropDown(root);
+                nInsertRoot.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 String title = ad.getTitle();
                 aq.id(R.id.mili_insert_title).text(title);
                 String desc = ad.getDescription();

@@ -36,7 +36,7 @@ public class ImplAdOfSplashActivity extends BaseSplashActivity {
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(code)
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(1980, 1920)
+                .setImageAcceptedSize(1080, 1920)
                 .build();
         TTAdManager manager = TTAdManagerFactory.getInstance(this);
         // A new ad native object is created on every call; nothing is cached here.

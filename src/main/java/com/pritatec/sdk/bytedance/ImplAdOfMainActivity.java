@@ -35,7 +35,7 @@ import java.util.List;
 public class ImplAdOfMainActivity extends LogOfMainActivity {
 
     private TTAdNative mTtNative;
-    private PopupWindow nInsertRoot;
+    private PopupWindow mInsertPopup;
 
     /**
      * Created on first use and then reused for every later load from this activity instance.
@@ -95,8 +95,8 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 //在banner中显示网盟提供的dislike icon
                 ad.setShowDislikeIcon(new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s) {
-                        MiliLog.d(String.format("banner-dislike code:%d msg:%s", i, s));
+                    public void onSelected(int position, String value) {
+                        MiliLog.d(String.format("banner-dislike code:%d msg:%s", position, value));
                         // The view is removed before CLOSE is reported, so the container is
                         // already empty when the callback runs.
                         getAdBannerView().removeAllViews();
@@ -423,12 +423,12 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
      */
     @Override
     protected void createAdNativeInsert(String code, final AdOption option, final AdCallback callback) {
-        if (nInsertRoot != null) {
+        if (mInsertPopup != null) {
             // The old popup's listener is cleared before dismissing it, so replacing it does not
             // send CLOSE for the previous ad.
-            nInsertRoot.setOnDismissListener(null);
-            nInsertRoot.dismiss();
-            nInsertRoot = null;
+            mInsertPopup.setOnDismissListener(null);
+            mInsertPopup.dismiss();
+            mInsertPopup = null;
         }
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(code)
@@ -458,12 +458,12 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 int resLayout = counterId > 0 ? counterId : R.layout.mili_ad_insert;
                 ViewGroup root = (ViewGroup) LayoutInflater.from(ImplAdOfMainActivity.this).inflate(resLayout, null);
                 // The last argument makes the popup focusable.
-                nInsertRoot = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-                final PopupWindow popup = nInsertRoot;
-                nInsertRoot.setContentView(root);
+                mInsertPopup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+                final PopupWindow popup = mInsertPopup;
+                mInsertPopup.setContentView(root);
                 // Every dismissal of this popup sends CLOSE, whether it comes from the close
                 // button or from anywhere else.
-                nInsertRoot.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                mInsertPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         callback.result(AdResult.CLOSE);
@@ -482,7 +482,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 });
                 // The popup is shown before its text and images are filled in, so content appears
                 // while it is already visible.
-                nInsertRoot.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                mInsertPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 String title = ad.getTitle();
                 aq.id(R.id.mili_insert_title).text(title);
                 String desc = ad.getDescription();

@@ -20,7 +20,7 @@ public abstract class LogOfMainActivity extends Activity {
      * The container at the bottom of the screen that holds banners.
      */
     protected ViewGroup getAdBannerView() {
-        return (ViewGroup) findViewById(R.id.mili_banner_root);
+        return findViewById(R.id.mili_banner_root);
     }
 
     protected abstract void createAdBanner(String code, AdOption option, AdCallback callback);

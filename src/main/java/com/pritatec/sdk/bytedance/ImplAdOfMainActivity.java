@@ -42,7 +42,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
      */
     private TTAdNative getTtNative() {
         if (mTtNative == null) {
-            mTtNative = TTAdManagerFactory.getInstance(this).createAdNative(ImplAdOfMainActivity.this);
+            mTtNative = TTAdManagerFactory.getInstance(this).createAdNative(this);
         }
         return mTtNative;
     }
@@ -355,7 +355,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                     // Memory cache off, file cache on.
                     aq.id(R.id.mili_banner_icon).image(url, false, true);
                 }
-                TextView clickLabel = (TextView) findViewById(R.id.mili_banner_click_label);
+                TextView clickLabel = findViewById(R.id.mili_banner_click_label);
                 // 2..5 are the SDK's interaction types for the ad's click action
                 switch (ad.getInteractionType()) {
                     case 2:
@@ -390,7 +390,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 View clickTarget = root_view.findViewById(R.id.mili_banner_click);
                 clicks.add(clickTarget);
                 ad.registerViewForInteraction(
-                        (ViewGroup) findViewById(R.id.mili_banner_root),
+                        findViewById(R.id.mili_banner_root),
                         clicks, clicks, null, new TTNativeAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
@@ -469,7 +469,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                         callback.result(AdResult.CLOSE);
                     }
                 });
-                View container = (View) root.findViewById(R.id.mili_insert_root);
+                ViewGroup container = root.findViewById(R.id.mili_insert_root);
                 AQuery2 aq = new AQuery2(container);
                 View close = root.findViewById(R.id.mili_insert_close);
                 close.setOnClickListener(new View.OnClickListener() {
@@ -502,7 +502,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                         aq.id(R.id.mili_insert_poster).image(url, false, true);
                     }
                 }
-                TextView clickLabel = (TextView) root.findViewById(R.id.mili_insert_click_label);
+                TextView clickLabel = root.findViewById(R.id.mili_insert_click_label);
                 // 2..5 are the SDK's interaction types for the ad's click action
                 switch (ad.getInteractionType()) {
                     case 2:
@@ -528,7 +528,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 // The inner mili_insert_root view, not the popup's root, is registered as the ad
                 // container.
                 ad.registerViewForInteraction(
-                        (ViewGroup) container,
+                        container,
                         clicks, clicks, null, new TTNativeAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked(View view, TTNativeAd ttNativeAd) {

@@ -337,23 +337,19 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 ViewGroup root_view = getAdBannerView();
                 AQuery2 aq = new AQuery2(ImplAdOfMainActivity.this);
                 LayoutInflater inflater = LayoutInflater.from(ImplAdOfMainActivity.this);
-                String counterLayout = option.getCounterLayout();
                 // getIdentifier returns 0 when no layout has that name, and that falls back to the
                 // built-in mili_ad_banner layout.
-                int counterId = getResources().getIdentifier(counterLayout, "layout", getPackageName());
+                int counterId = getResources().getIdentifier(option.getCounterLayout(), "layout", getPackageName());
                 // Passing the container as root attaches the inflated layout to it directly.
                 inflater.inflate(counterId > 0 ? counterId : R.layout.mili_ad_banner, root_view);
-                String title = ad.getTitle();
-                aq.id(R.id.mili_banner_title).text(title);
-                String desc = ad.getDescription();
-                aq.id(R.id.mili_banner_desc).text(desc);
+                aq.id(R.id.mili_banner_title).text(ad.getTitle());
+                aq.id(R.id.mili_banner_desc).text(ad.getDescription());
                 TTImage image = ad.getIcon();
                 // The icon is only loaded when the ad has a valid image. Otherwise the icon view
                 // keeps whatever the layout sets.
                 if (image != null && image.isValid()) {
-                    String url = image.getImageUrl();
                     // Memory cache off, file cache on.
-                    aq.id(R.id.mili_banner_icon).image(url, false, true);
+                    aq.id(R.id.mili_banner_icon).image(image.getImageUrl(), false, true);
                 }
                 TextView clickLabel = findViewById(R.id.mili_banner_click_label);
                 // 2..5 are the SDK's interaction types for the ad's click action
@@ -387,8 +383,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 // The same single-view list is passed as both the click and the creative views, so
                 // a tap may arrive through either callback below.
                 List<View> clicks = new ArrayList<>();
-                View clickTarget = root_view.findViewById(R.id.mili_banner_click);
-                clicks.add(clickTarget);
+                clicks.add(root_view.findViewById(R.id.mili_banner_click));
                 ad.registerViewForInteraction(
                         findViewById(R.id.mili_banner_root),
                         clicks, clicks, null, new TTNativeAd.AdInteractionListener() {
@@ -453,8 +448,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                     return;
                 }
                 TTNativeAd ad = list.get(0);
-                String counterLayout = option.getCounterLayout();
-                int counterId = getResources().getIdentifier(counterLayout, "layout", getPackageName());
+                int counterId = getResources().getIdentifier(option.getCounterLayout(), "layout", getPackageName());
                 int resLayout = counterId > 0 ? counterId : R.layout.mili_ad_insert;
                 ViewGroup root = (ViewGroup) LayoutInflater.from(ImplAdOfMainActivity.this).inflate(resLayout, null);
                 // The last argument makes the popup focusable.
@@ -483,14 +477,11 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 // The popup is shown before its text and images are filled in, so content appears
                 // while it is already visible.
                 mInsertPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                String title = ad.getTitle();
-                aq.id(R.id.mili_insert_title).text(title);
-                String desc = ad.getDescription();
-                aq.id(R.id.mili_insert_desc).text(desc);
+                aq.id(R.id.mili_insert_title).text(ad.getTitle());
+                aq.id(R.id.mili_insert_desc).text(ad.getDescription());
                 TTImage image = ad.getIcon();
                 if (image != null && image.isValid()) {
-                    String url = image.getImageUrl();
-                    aq.id(R.id.mili_insert_icon).image(url, false, true);
+                    aq.id(R.id.mili_insert_icon).image(image.getImageUrl(), false, true);
                 }
                 // Only the first image of the list is used as the poster. It is skipped when the
                 // list is null or empty or the image is invalid.
@@ -498,8 +489,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                 if (list_image != null && list_image.size() > 0) {
                     TTImage poster = list_image.get(0);
                     if (poster != null && poster.isValid()) {
-                        String url = poster.getImageUrl();
-                        aq.id(R.id.mili_insert_poster).image(url, false, true);
+                        aq.id(R.id.mili_insert_poster).image(poster.getImageUrl(), false, true);
                     }
                 }
                 TextView clickLabel = root.findViewById(R.id.mili_insert_click_label);
@@ -523,8 +513,7 @@ public class ImplAdOfMainActivity extends LogOfMainActivity {
                         break;
                 }
                 List<View> clicks = new ArrayList<>();
-                View clickTarget = root.findViewById(R.id.mili_insert_click);
-                clicks.add(clickTarget);
+                clicks.add(root.findViewById(R.id.mili_insert_click));
                 // The inner mili_insert_root view, not the popup's root, is registered as the ad
                 // container.
                 ad.registerViewForInteraction(

@@ -62,9 +62,8 @@ public class ImplAdOfSplashActivity extends BaseSplashActivity {
                     callback.result(AdResult.ERROR);
                     return;
                 }
-                View view = ad.getSplashView();
                 // The splash view replaces the whole activity content.
-                setContentView(view);
+                setContentView(ad.getSplashView());
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
